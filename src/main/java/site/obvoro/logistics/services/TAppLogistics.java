@@ -414,12 +414,12 @@ public class TAppLogistics extends CustomService {
 
         BuildQuery f = new BuildQuery(this);
         if (headIn.hasValue("Name_"))
-            f.byField("Name_", headIn.getString("Name_"));
+            f.byField("l.Name_", headIn.getString("Name_"));
         if (headIn.hasValue("Code_"))
             f.byField("FastCode_", headIn.getString("Code_"));
 
         if (headIn.hasValue("SearchText_")) {
-            f.byLink(new String[]{"Name_", "Tel_", "Code_", "Remark_"},
+            f.byLink(new String[]{"l.Name_", "l.Tel_", "l.Code_", "l.Remark_"},
                     headIn.getString("SearchText_"));
         }
         if (headIn.hasValue("MaxRecord_")) {

@@ -139,7 +139,7 @@ public class SFLaaSLogisticsPrint {
         print.setDocuments(documents);
 
         String json = JsonTool.toJson(print);
-        SFLaaSCloudPrint request = new SFLaaSCloudPrint("YOUR_CLIENT_CODE", "YOUR_CHECK_WORD");
+        SFLaaSCloudPrint request = new SFLaaSCloudPrint(clientCode, checkWord);
         // The service's failure message is passed on as the WorkingException text.
         if (!request.create(json)) {
             throw new WorkingException(request.getMessage());

@@ -1,0 +1,89 @@
+package site.obvoro.logistics.cainiao;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.cerc.db.core.DataSet;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import site.obvoro.logistics.ILogisticsRequest;
+import site.obvoro.logistics.cainiao.order.CainiaoLinkLogistics;
+import site.obvoro.logistics.cainiao.order.CainiaoTopLogistics;
+import standin.CarrierServer;
+
+/**
+ * W3 and W4: waybills of Cainiao LINK and TOP, against the carrier stand-in server.
+ */
+class CainiaoWaybillTest {
+    private static HttpServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = CarrierServer.start(0);
+        String site = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("cainiao.link.url", site + "/link/gateway");
+        System.setProperty("cainiao.top.url", site + "/top/router/rest");
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    void linkSendAndCancel() {
+        sendAndCancel(new CainiaoLinkLogistics("OBVORO-LINK-TOKEN", "演示商贸有限公司"), "面单不存在或已回收：");
+    }
+
+    @Test
+    void linkUnknownToken() {
+        CainiaoLinkLogistics link = new CainiaoLinkLogistics("NO-SUCH-TOKEN", "演示商贸有限公司");
+        assertFalse(link.send(orders()));
+        assertEquals("token 无效或已过期：NO-SUCH-TOKEN", link.getMessage());
+    }
+
+    @Test
+    void topSendAndCancel() {
+        sendAndCancel(new CainiaoTopLogistics("OBVORO-TOP-SESSION", 42L), "面单不存在或已取消：");
+    }
+
+    @Test
+    void topUnknownSession() {
+        CainiaoTopLogistics top = new CainiaoTopLogistics("NO-SUCH-SESSION", 42L);
+        assertFalse(top.send(orders()));
+        assertEquals("无效的 session：NO-SUCH-SESSION", top.getMessage());
+    }
+
+    private static void sendAndCancel(ILogisticsRequest client, String unknown) {
+        DataSet orders = orders();
+        assertTrue(client.send(orders), client.getMessage());
+        String waybill = client.getFastMail();
+        assertTrue(waybill.startsWith("YTO"), waybill);
+        JsonObject print = JsonParser.parseString(client.getTemplate()).getAsJsonObject();
+        assertEquals("http://127.0.0.1/template/yto", print.get("templateURL").getAsString());
+        assertEquals(waybill, print.getAsJsonObject("data").get("waybillCode").getAsString());
+
+        orders.head().setValue("FastMail_", waybill);
+        assertTrue(client.cancel(orders.head()), client.getMessage());
+        // the waybill is gone now, so the server refuses it
+        assertFalse(client.cancel(orders.head()));
+        assertEquals(unknown + waybill, client.getMessage());
+    }
+
+    private static DataSet orders() {
+        DataSet orders = new DataSet();
+        orders.head().setValue("LogisticsCode_", "YTO").setValue("TBNo_", "TB20240001")
+                .setValue("TemplateUrl_", "http://127.0.0.1/template/yto").setValue("Contact_", "张三")
+                .setValue("Tel_", "13800000000").setValue("Area1_", "广东省").setValue("Area5_", "科技路1号");
+        orders.append().setValue("Desc_", "鱼线").setValue("Num_", 2).post();
+        return orders;
+    }
+}

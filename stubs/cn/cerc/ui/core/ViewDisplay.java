@@ -1,0 +1,8 @@
+// Stand-in for the framework's ViewDisplay (not served by any registry): how a search block is shown.
+package cn.cerc.ui.core;
+
+public enum ViewDisplay {
+    默认显示,
+    默认隐藏,
+    选择显示
+}

@@ -1,0 +1,25 @@
+// Stand-in for the framework's search form blocks (not served by any registry): a part of a VuiForm holding some of its fields.
+package cn.cerc.ui.ssr.form;
+
+import java.util.List;
+
+import cn.cerc.ui.core.HtmlWriter;
+import cn.cerc.ui.core.ViewDisplay;
+
+public abstract class SsrFormBlock {
+    private int display = ViewDisplay.默认显示.ordinal();
+
+    /** How the block is shown: an ordinal of ViewDisplay. */
+    public SsrFormBlock display(int display) {
+        this.display = display;
+        return this;
+    }
+
+    public int display() {
+        return display;
+    }
+
+    public abstract List<String> fields();
+
+    public abstract void output(HtmlWriter html, VuiForm form);
+}
