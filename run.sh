@@ -5,9 +5,9 @@ set -euo pipefail
 cd "$(dirname "$0")"
 
 db() {
-  if ! mariadb-admin ping --silent 2>/dev/null; then
+  if ! mariadb-admin ping --silent >/dev/null 2>&1; then
     service mariadb start >/dev/null 2>&1 || (mysqld_safe >/dev/null 2>&1 &)
-    for _ in $(seq 60); do mariadb-admin ping --silent 2>/dev/null && break; sleep 1; done
+    for _ in $(seq 60); do mariadb-admin ping --silent >/dev/null 2>&1 && break; sleep 1; done
   fi
   mariadb -e "create database if not exists logistics default character set utf8mb4;
     create user if not exists 'logistics'@'localhost' identified by 'logistics';

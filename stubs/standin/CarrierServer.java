@@ -10,8 +10,6 @@ import java.util.Properties;
 
 import com.sun.net.httpserver.HttpServer;
 
-import cn.cerc.db.core.ServerConfig;
-
 public class CarrierServer {
 
     public static HttpServer start(int port) throws IOException {
@@ -25,11 +23,5 @@ public class CarrierServer {
         CainiaoStandIn.register(server, settings);
         server.start();
         return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = Integer.parseInt(ServerConfig.getProperty("standin.carrier.port"));
-        start(port);
-        System.out.println("carrier stand-in server on http://127.0.0.1:" + port);
     }
 }

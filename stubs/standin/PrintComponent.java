@@ -35,9 +35,6 @@ public class PrintComponent extends WebSocketServer {
         return server;
     }
 
-    public static void main(String[] args) {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 13528);
-    }
 
     @Override
     public void onMessage(WebSocket conn, String message) {

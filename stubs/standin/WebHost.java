@@ -2,25 +2,24 @@
 package standin;
 
 import java.beans.Introspector;
+import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import org.eclipse.jetty.http.HttpHeader;
-import org.eclipse.jetty.server.Handler;
-import org.eclipse.jetty.server.Request;
-import org.eclipse.jetty.server.Response;
+import org.eclipse.jetty.ee10.servlet.ServletContextHandler;
+import org.eclipse.jetty.ee10.servlet.ServletHolder;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.util.Callback;
-import org.eclipse.jetty.util.Fields;
 
 import cn.cerc.db.core.Handle;
 import cn.cerc.db.core.ServerConfig;
 import cn.cerc.mis.core.Application;
 import cn.cerc.mis.security.Webform;
+import jakarta.servlet.http.HttpServlet;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 import site.obvoro.common.ui.CustomForm;
 
-public class WebHost extends Handler.Abstract {
+public class WebHost extends HttpServlet {
     /** The page script: what the forms' pages call. */
     private static final String SCRIPT = "<script>function submitForm(formId, opera) {"
             + " var form = document.getElementById(formId); var input = form.querySelector('input[name=opera]');"
@@ -31,74 +30,61 @@ public class WebHost extends Handler.Abstract {
 
     public static Server start(int port) throws Exception {
         Server server = new Server(port);
-        server.setHandler(new WebHost());
+        ServletContextHandler context = new ServletContextHandler();
+        context.addServlet(new ServletHolder(new WebHost()), "/");
+        server.setHandler(context);
         server.start();
         return server;
     }
 
-    public static void main(String[] args) throws Exception {
-        start(Integer.parseInt(ServerConfig.getProperty("web.port"))).join();
-    }
-
     @Override
-    public boolean handle(Request request, Response response, Callback callback) throws Exception {
-        String path = Request.getPathInContext(request);
+    protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
+        request.setCharacterEncoding("UTF-8");
+        String path = request.getRequestURI();
         String file = path.startsWith("/forms/js/") ? path.substring(7) : path.startsWith("/js/") ? path.substring(1) : null;
         if (file != null && !file.contains("..")) {
             try (InputStream in = WebHost.class.getClassLoader().getResourceAsStream(file)) {
-                if (in != null)
-                    return send(response, callback, 200, "application/javascript;charset=utf-8", in.readAllBytes());
+                if (in != null) {
+                    send(response, 200, "application/javascript;charset=utf-8", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    return;
+                }
             }
         }
-        if (file != null || !path.matches("/forms/\\w+(\\.\\w+)?"))
-            return send(response, callback, 404, "text/plain;charset=utf-8", "not found".getBytes());
+        if (file != null || !path.matches("/forms/\\w+(\\.\\w+)?")) {
+            send(response, 404, "text/plain;charset=utf-8", "not found");
+            return;
+        }
         String[] name = path.substring(7).split("\\.");
         String beanName = Introspector.decapitalize(name[0]);
         if (!Application.getContext().containsBean(beanName)
-                || Application.getContext().findAnnotationOnBean(beanName, Webform.class) == null)
-            return send(response, callback, 404, "text/plain;charset=utf-8", ("no form " + name[0]).getBytes());
-        Fields fields = Request.getParameters(request);
-        String agent = request.getHeaders().get(HttpHeader.USER_AGENT);
+                || Application.getContext().findAnnotationOnBean(beanName, Webform.class) == null) {
+            send(response, 404, "text/plain;charset=utf-8", "no form " + name[0]);
+            return;
+        }
         CustomForm form = (CustomForm) Application.getContext().getBean(beanName);
-        form.setRequest(new WebRequest() {
-            @Override
-            public String getParameter(String key) {
-                return fields.getValue(key);
-            }
-
-            @Override
-            public boolean isPost() {
-                return "POST".equals(request.getMethod());
-            }
-
-            @Override
-            public boolean isPhone() {
-                return agent != null && agent.matches(".*(Mobile|Android|iPhone).*");
-            }
-        });
+        form.setRequest(request);
         String page;
         try (Handle handle = new Handle(ServerConfig.getProperty("session.corpNo"),
                 ServerConfig.getProperty("session.userCode"))) {
             form.setHandle(handle);
             page = form._call(name.length > 1 ? name[1] : "");
         } catch (NoSuchMethodException e) {
-            return send(response, callback, 404, "text/plain;charset=utf-8", ("no page " + path).getBytes());
+            send(response, 404, "text/plain;charset=utf-8", "no page " + path);
+            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return send(response, callback, 500, "text/plain;charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
+            send(response, 500, "text/plain;charset=utf-8", e.toString());
+            return;
         }
-        if (page.startsWith("redirect:")) {
-            Response.sendRedirect(request, response, callback, 302, "/forms/" + page.substring(9), false);
-            return true;
-        }
-        page = page.replace("<head>", "<head>" + SCRIPT);
-        return send(response, callback, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        if (page.startsWith("redirect:"))
+            response.sendRedirect("/forms/" + page.substring(9));
+        else
+            send(response, 200, "text/html;charset=utf-8", page.replace("<head>", "<head>" + SCRIPT));
     }
 
-    private static boolean send(Response response, Callback callback, int status, String type, byte[] body) {
+    private static void send(HttpServletResponse response, int status, String type, String body) throws IOException {
         response.setStatus(status);
-        response.getHeaders().put(HttpHeader.CONTENT_TYPE, type);
-        response.write(true, ByteBuffer.wrap(body), callback);
-        return true;
+        response.setContentType(type);
+        response.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -89,10 +89,6 @@ public class DataRow {
         return items;
     }
 
-    public java.util.Set<String> fields() {
-        return items.keySet();
-    }
-
     @Override
     public String toString() {
         return items.toString();

@@ -20,10 +20,6 @@ public class DataSet {
         return head;
     }
 
-    public List<DataRow> records() {
-        return records;
-    }
-
     public int size() {
         return records.size();
     }
@@ -34,10 +30,6 @@ public class DataSet {
 
     public boolean eof() {
         return records.isEmpty() || recNo > records.size();
-    }
-
-    public boolean bof() {
-        return recNo == 0;
     }
 
     public DataRow current() {

@@ -48,10 +48,6 @@ public class MysqlQuery extends DataSet {
         return this;
     }
 
-    public String getSqlText() {
-        return sql.toString();
-    }
-
     public MysqlQuery open() {
         records.clear();
         try (PreparedStatement ps = handle.getConnection().prepareStatement(sql.toString())) {

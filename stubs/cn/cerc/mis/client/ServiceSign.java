@@ -31,10 +31,6 @@ public class ServiceSign {
         return this;
     }
 
-    public Set<String> properties() {
-        return properties;
-    }
-
     public ServiceSign callLocal(IHandle handle, DataRow headIn) {
         DataSet dataIn = new DataSet();
         dataIn.head().copyValues(headIn);

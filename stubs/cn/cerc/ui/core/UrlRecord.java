@@ -36,10 +36,6 @@ public class UrlRecord {
         return this;
     }
 
-    public String getTarget() {
-        return target;
-    }
-
     public String getUrl() {
         StringBuilder url = new StringBuilder(site);
         for (Map.Entry<String, String> param : params.entrySet())

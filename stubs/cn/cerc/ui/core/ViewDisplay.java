@@ -2,7 +2,6 @@
 package cn.cerc.ui.core;
 
 public enum ViewDisplay {
-    默认显示,
     默认隐藏,
     选择显示
 }

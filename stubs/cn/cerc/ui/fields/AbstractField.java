@@ -5,7 +5,7 @@ import cn.cerc.db.core.DataRow;
 import cn.cerc.ui.core.HtmlWriter;
 import cn.cerc.ui.core.RecordSource;
 import cn.cerc.ui.core.UIComponent;
-import standin.WebRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 public abstract class AbstractField extends UIComponent {
     private final String name;
@@ -89,7 +89,7 @@ public abstract class AbstractField extends UIComponent {
     }
 
     /** Takes the submitted value, if any, into the record. */
-    public void readValue(WebRequest request, DataRow record) {
+    public void readValue(HttpServletRequest request, DataRow record) {
         String value = request.getParameter(field);
         if (value != null)
             record.setValue(field, value);

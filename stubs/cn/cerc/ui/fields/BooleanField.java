@@ -4,7 +4,7 @@ package cn.cerc.ui.fields;
 import cn.cerc.db.core.DataRow;
 import cn.cerc.ui.core.HtmlWriter;
 import cn.cerc.ui.core.UIComponent;
-import standin.WebRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 public class BooleanField extends AbstractField {
 
@@ -14,8 +14,8 @@ public class BooleanField extends AbstractField {
 
     /** A posted form leaves an unchecked box out, so on a post its absence means false. */
     @Override
-    public void readValue(WebRequest request, DataRow record) {
-        if (request.isPost())
+    public void readValue(HttpServletRequest request, DataRow record) {
+        if ("POST".equals(request.getMethod()))
             record.setValue(getField(), request.getParameter(getField()) != null);
     }
 

@@ -4,12 +4,11 @@ package cn.cerc.ui.ssr.form;
 import java.util.List;
 
 import cn.cerc.ui.core.HtmlWriter;
-import cn.cerc.ui.core.ViewDisplay;
 
 public abstract class SsrFormBlock {
-    private int display = ViewDisplay.默认显示.ordinal();
+    /** Shown, unless display() gives an ordinal of ViewDisplay. */
+    private int display = -1;
 
-    /** How the block is shown: an ordinal of ViewDisplay. */
     public SsrFormBlock display(int display) {
         this.display = display;
         return this;

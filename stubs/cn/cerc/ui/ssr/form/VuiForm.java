@@ -10,7 +10,7 @@ import cn.cerc.mis.other.MemoryBuffer;
 import cn.cerc.ui.core.HtmlWriter;
 import cn.cerc.ui.core.UIComponent;
 import cn.cerc.ui.core.ViewDisplay;
-import standin.WebRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 public class VuiForm extends UIComponent {
     private final List<SsrFormBlock> blocks = new ArrayList<>();
@@ -72,7 +72,7 @@ public class VuiForm extends UIComponent {
      * Fills the row with the request's values, remembering them in the buffer. When the form was not
      * submitted (no submitName=submitValue), a field the request lacks takes its remembered value.
      */
-    public void readAll(WebRequest request, String submitName, String submitValue) {
+    public void readAll(HttpServletRequest request, String submitName, String submitValue) {
         this.submitName = submitName;
         this.submitValue = submitValue;
         boolean submit = submitValue.equals(request.getParameter(submitName));

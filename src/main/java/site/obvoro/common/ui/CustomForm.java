@@ -6,24 +6,24 @@ import java.sql.Connection;
 
 import cn.cerc.db.core.IHandle;
 import cn.cerc.mis.core.IPage;
-import standin.WebRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 /**
  * Base of the web forms: the request being served and the signed-in corp and user, both given by the
  * web host before it calls {@link #_call(String)}.
  */
 public abstract class CustomForm implements IHandle {
-    private WebRequest request;
+    private HttpServletRequest request;
     private IHandle handle;
 
     public record Client(boolean isPhone) {
     }
 
-    public void setRequest(WebRequest request) {
+    public void setRequest(HttpServletRequest request) {
         this.request = request;
     }
 
-    public WebRequest getRequest() {
+    public HttpServletRequest getRequest() {
         return request;
     }
 
@@ -47,7 +47,8 @@ public abstract class CustomForm implements IHandle {
     }
 
     public Client getClient() {
-        return new Client(request.isPhone());
+        String agent = request.getHeader("User-Agent");
+        return new Client(agent != null && agent.matches(".*(Mobile|Android|iPhone).*"));
     }
 
     public boolean isPhone() {

@@ -19,6 +19,8 @@ import java.util.StringJoiner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -30,6 +32,7 @@ import cn.cerc.db.core.Handle;
 import cn.cerc.mis.other.MemoryBuffer;
 import site.obvoro.common.core.BufferType;
 import site.obvoro.logistics.LogisticsServicesConfig.TAppLogistics;
+import standin.CarrierServer;
 import standin.WebHost;
 
 /** The pages P1-P6, through the web host, as corp 100001 and user 10000101 of the settings. */
@@ -40,19 +43,27 @@ class PagesTest {
     private static Server server;
     private static String base;
 
+    private static HttpServer carriers;
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
     @BeforeAll
     static void start() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         server = WebHost.start(port);
         base = "http://127.0.0.1:" + port + "/forms/";
+        carriers = CarrierServer.start(freePort());
+        System.setProperty("cainiao.link.url", "http://127.0.0.1:" + carriers.getAddress().getPort() + "/link/gateway");
     }
 
     @AfterAll
     static void stop() throws Exception {
         server.stop();
+        carriers.stop(0);
     }
 
     @BeforeEach
@@ -200,5 +211,18 @@ class PagesTest {
         assertEquals("保存成功", message(page));
         assertTrue(page.contains("name=\"Token_\" value=\"abc123\""));
         assertEquals("abc123", value("select Token_ from s_cainiao_token where CorpNo_='100001'"));
+    }
+
+    @Test
+    void cainiaoLinkTestsTheSavedToken() throws Exception {
+        assertEquals("/forms/FrmCainiaoLink", open("FrmCainiaoLink.test"));
+        assertEquals("当前帐套没有设置token", message(open("FrmCainiaoLink")));
+        open("FrmCainiaoLink", "Token_", "OBVORO-LINK-TOKEN", "opera", "modify");
+        open("FrmCainiaoLink.test");
+        assertEquals("授权有效", message(open("FrmCainiaoLink")));
+        assertEquals("", message(open("FrmCainiaoLink")));
+        open("FrmCainiaoLink", "Token_", "BAD", "opera", "modify");
+        open("FrmCainiaoLink.test");
+        assertEquals("token 无效或已过期：BAD", message(open("FrmCainiaoLink")));
     }
 }

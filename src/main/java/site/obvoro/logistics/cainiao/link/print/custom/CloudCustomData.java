@@ -10,16 +10,8 @@ public class CloudCustomData<T> {
     private String remark;
     private final List<T> items = new ArrayList<>();
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public List<T> getItems() {
-        return items;
     }
 
     public void add(T item) {
