@@ -44,7 +44,7 @@ public class SFLaaSHttpClient {
     /**
      * msgDigest = Base64(MD5(URL 编码(msgData + timestamp + checkWord)))
      */
-    public static String digest(String msgData, String timestamp, String checkWord) {
+    private static String digest(String msgData, String timestamp, String checkWord) {
         try {
             String text = URLEncoder.encode(msgData + timestamp + checkWord, StandardCharsets.UTF_8);
             byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
