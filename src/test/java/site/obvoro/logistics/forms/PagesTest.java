@@ -178,11 +178,20 @@ class PagesTest {
     }
 
     @Test
+    void outletLoadsThePrinterScript() throws Exception {
+        append("JD", "京东");
+        assertTrue(open("TFrmLogistics.logistics?fastCode=JD").contains("<script src=\"js/logistics.js\"></script>"));
+        HttpResponse<String> script = call("js/logistics.js", PC);
+        assertEquals(200, script.statusCode());
+        assertTrue(script.body().contains("getPrinters") && script.body().contains("InvoicePrintName_"));
+    }
+
+    @Test
     void outletChecksRequiredFieldsAndSavesOneDefault() throws Exception {
         append("JD", "京东");
         append("SF", "顺丰");
         String page = open("TFrmLogistics.logistics?fastCode=JD");
-        assertTrue(page.contains("name=\"FastCode\" readonly value=\"JD\"") && page.contains("js/logistics.js"));
+        assertTrue(page.contains("name=\"FastCode\" readonly value=\"JD\""));
         String[] form = {"opera", "submit", "FastCode", "JD", "LogisticsCode_", "JD", "Mobile_", "13800000000",
             "Area1_", "广东省", "Area2_", "深圳市", "Area3_", "南山区", "Address_", "科技园1号", "TemplateUrl_", "http://t/1",
             "Default_", "1", "PrintName_", "HP"};
