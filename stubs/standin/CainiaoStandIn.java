@@ -33,23 +33,25 @@ public class CainiaoStandIn {
 
     public static void register(HttpServer server, Properties settings) {
         CainiaoStandIn standIn = new CainiaoStandIn(settings);
-        server.createContext("/link/gateway", exchange -> reply(exchange, standIn::link));
-        server.createContext("/top/router/rest", exchange -> reply(exchange, standIn::top));
+        server.createContext("/link/gateway",
+                exchange -> reply(exchange, standIn::link, message -> linkError("S04", message)));
+        server.createContext("/top/router/rest",
+                exchange -> reply(exchange, standIn::top, message -> topError("isv.invalid-parameter", message)));
     }
 
-    private static void reply(HttpExchange exchange, Function<JsonObject, JsonObject> work) throws IOException {
-        int status = 200;
+    /** Answers the work's reply, or a request it cannot read refused with the protocol's error reply. */
+    private static void reply(HttpExchange exchange, Function<JsonObject, JsonObject> work,
+            Function<String, JsonObject> refuse) throws IOException {
         String out;
         try {
             String in = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             out = work.apply(JsonParser.parseString(in).getAsJsonObject()).toString();
         } catch (RuntimeException e) {
-            status = 400;
-            out = "bad request: " + e;
+            out = refuse.apply("bad request: " + e.getMessage()).toString();
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
@@ -72,7 +74,9 @@ public class CainiaoStandIn {
                 if (!discard(token, params))
                     return linkError("W02", "面单不存在或已回收：" + text(params, "waybillCode"));
             }
-            case "TMS_WAYBILL_SUBSCRIPTION_QUERY" -> out.add("waybillApplySubscriptionCols", new JsonArray());
+            case "TMS_WAYBILL_SUBSCRIPTION_QUERY" -> {
+                // the token was accepted above: nothing more to answer
+            }
             default -> {
                 return linkError("S03", "不支持的消息类型：" + text(in, "msg_type"));
             }

@@ -74,11 +74,6 @@ public class DataRow {
                 || (!text.isEmpty() && text.matches("-?[0-9.]+") && Double.parseDouble(text) != 0);
     }
 
-    public Datetime getDatetime(String field) {
-        Object value = items.get(field);
-        return value instanceof Datetime ? (Datetime) value : new Datetime(getString(field));
-    }
-
     /** Copies every value of the source row into this one. */
     public DataRow copyValues(DataRow source) {
         items.putAll(source.items);

@@ -50,13 +50,14 @@ public class DataSet {
         return recNo <= records.size();
     }
 
-    /** Moves to the next record on each call, from the first; false after the last. */
+    /** Moves to the next record on each call, from the first; false after the last, and then starts again. */
     public boolean fetch() {
         if (fetchNo < records.size() - 1) {
             fetchNo++;
             recNo = fetchNo + 1;
             return true;
         }
+        fetchNo = -1;
         return false;
     }
 
@@ -104,11 +105,6 @@ public class DataSet {
         return this;
     }
 
-    public Object getValue(String field) {
-        DataRow row = current();
-        return row == null ? null : row.getValue(field);
-    }
-
     public String getString(String field) {
         DataRow row = current();
         return row == null ? "" : row.getString(field);
@@ -122,11 +118,6 @@ public class DataSet {
     public double getDouble(String field) {
         DataRow row = current();
         return row == null ? 0 : row.getDouble(field);
-    }
-
-    public boolean getBoolean(String field) {
-        DataRow row = current();
-        return row != null && row.getBoolean(field);
     }
 
     /** Appends a copy of each record of the source; the cursor is left where it was. */

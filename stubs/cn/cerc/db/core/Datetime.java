@@ -16,10 +16,6 @@ public class Datetime {
         this.value = value.withNano(0);
     }
 
-    public Datetime(String text) {
-        this.value = LocalDateTime.parse(text.length() == 10 ? text + " 00:00:00" : text, FORMAT);
-    }
-
     public LocalDateTime asLocalDateTime() {
         return value;
     }

@@ -64,9 +64,9 @@ public class BuildQuery {
             dataSet.add("where " + String.join(" and ", conditions));
         if (orderText != null)
             dataSet.add(orderText);
-        if (maximum >= 0)
-            dataSet.add("limit " + maximum);
         params.forEach(dataSet::addParam);
+        if (maximum >= 0)
+            dataSet.add("limit ?").addParam(maximum);
         return dataSet.open();
     }
 

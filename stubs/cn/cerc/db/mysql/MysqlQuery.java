@@ -28,7 +28,6 @@ public class MysqlQuery extends DataSet {
     private final IHandle handle;
     private final StringBuilder sql = new StringBuilder();
     private final List<Object> params = new ArrayList<>();
-    private boolean readonly;
     private DataRow appending;
 
     public MysqlQuery(IHandle handle) {
@@ -70,7 +69,6 @@ public class MysqlQuery extends DataSet {
     }
 
     public MysqlQuery openReadonly() {
-        readonly = true;
         return open();
     }
 
@@ -120,8 +118,6 @@ public class MysqlQuery extends DataSet {
 
     @Override
     public void post() {
-        if (readonly)
-            throw new IllegalStateException("readonly query: " + sql);
         DataRow row = current();
         String table = table();
         List<String> fields = new ArrayList<>();

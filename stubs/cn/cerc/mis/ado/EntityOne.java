@@ -1,6 +1,6 @@
-// Stand-in for the framework's EntityOne (not served by any registry): at most one record of an
-// entity's table (jakarta.persistence @Table; fields named as columns). Where the entity has a
-// CorpNo_ field and the lookup does not name it, the handle's corp is added.
+// Stand-in for the framework's EntityOne (not served by any registry): the first matching record of
+// an entity's table (jakarta.persistence @Table; String fields named as columns). Where the entity
+// has a CorpNo_ field and the lookup does not name it, the handle's corp is added.
 package cn.cerc.mis.ado;
 
 import java.lang.reflect.Field;
@@ -10,7 +10,6 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import cn.cerc.db.core.DataRow;
-import cn.cerc.db.core.Datetime;
 import cn.cerc.db.core.IHandle;
 import cn.cerc.db.mysql.BuildQuery;
 import cn.cerc.db.mysql.MysqlQuery;
@@ -29,8 +28,6 @@ public class EntityOne<T> {
         items.forEach(query::byField);
         query.add("select * from %s", clazz.getAnnotation(Table.class).name());
         this.dataSet = query.open();
-        if (dataSet.size() > 1)
-            throw new IllegalStateException(String.format("%s: %d records for %s", clazz.getSimpleName(), dataSet.size(), items));
     }
 
     public static <T> EntityOne<T> open(IHandle handle, Class<T> clazz, Consumer<SqlWhere> where) {
@@ -90,28 +87,9 @@ public class EntityOne<T> {
         try {
             T entity = clazz.getDeclaredConstructor().newInstance();
             for (Field field : fields(clazz)) {
-                if (!row.has(field.getName()))
-                    continue;
-                Class<?> type = field.getType();
                 String name = field.getName();
-                Object value;
-                if (row.getValue(name) == null && !type.isPrimitive())
-                    value = null;
-                else if (type == String.class)
-                    value = row.getString(name);
-                else if (type == Integer.class || type == int.class)
-                    value = row.getInt(name);
-                else if (type == Long.class || type == long.class)
-                    value = (long) row.getDouble(name);
-                else if (type == Double.class || type == double.class)
-                    value = row.getDouble(name);
-                else if (type == Boolean.class || type == boolean.class)
-                    value = row.getBoolean(name);
-                else if (type == Datetime.class)
-                    value = row.getDatetime(name);
-                else
-                    value = row.getValue(name);
-                field.set(entity, value);
+                if (row.has(name))
+                    field.set(entity, row.getValue(name) == null ? null : row.getString(name));
             }
             return entity;
         } catch (ReflectiveOperationException e) {

@@ -25,7 +25,7 @@ import site.obvoro.logistics.shunfeng.order.SFLaaSLogisticsRequest;
 import standin.CarrierServer;
 
 /**
- * W1: which waybill client the factory gives, against MariaDB and the carrier stand-in server
+ * Which waybill client the factory gives, against MariaDB and the carrier stand-in server
  * (session OBVORO-TOP-SESSION has subscribed YTO and ZTO).
  */
 class LogisticsFactoryTest {

@@ -20,7 +20,7 @@ import site.obvoro.logistics.cainiao.order.CainiaoTopLogistics;
 import standin.CarrierServer;
 
 /**
- * W3 and W4: waybills of Cainiao LINK and TOP, against the carrier stand-in server.
+ * Waybills of Cainiao LINK and TOP, against the carrier stand-in server.
  */
 class CainiaoWaybillTest {
     private static HttpServer server;
@@ -48,6 +48,15 @@ class CainiaoWaybillTest {
         CainiaoLinkLogistics link = new CainiaoLinkLogistics("NO-SUCH-TOKEN", "演示商贸有限公司");
         assertFalse(link.send(orders()));
         assertEquals("token 无效或已过期：NO-SUCH-TOKEN", link.getMessage());
+    }
+
+    @Test
+    void linkOrderWithoutCarrierIsRefused() {
+        CainiaoLinkLogistics link = new CainiaoLinkLogistics("OBVORO-LINK-TOKEN", "演示商贸有限公司");
+        DataSet orders = orders();
+        orders.head().setValue("LogisticsCode_", "");
+        assertFalse(link.send(orders));
+        assertEquals("bad request: cpCode is empty", link.getMessage());
     }
 
     @Test

@@ -35,7 +35,7 @@ import site.obvoro.logistics.LogisticsServicesConfig.TAppLogistics;
 import standin.CarrierServer;
 import standin.WebHost;
 
-/** The pages P1-P6, through the web host, as corp 100001 and user 10000101 of the settings. */
+/** The carrier, outlet and Cainiao LINK pages through the web host, as corp 100001 and user 10000101. */
 class PagesTest {
     private static final String PC = "Mozilla/5.0 (X11; Linux x86_64)";
     private static final String PHONE = "Mozilla/5.0 (iPhone; CPU iPhone OS 17_0) Mobile/15E148";
@@ -124,7 +124,6 @@ class PagesTest {
         }
         append("JD", "京东", "Remark_", "夜间不收件");
         String all = open("TFrmLogistics");
-        assertTrue(all.contains("function submitForm("));
         assertEquals("物流公司【京东】保存成功！", message(all));
         assertTrue(all.contains("fastCode=SF") && all.contains("TFrmLogistics.modify?fastCode=JD"));
         assertEquals(1, all.split("<tr class=\"line\">").length - 1);

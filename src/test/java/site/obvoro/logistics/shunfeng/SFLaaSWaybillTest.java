@@ -85,8 +85,13 @@ class SFLaaSWaybillTest {
     @Test
     void wrongCheckWordIsRefused() {
         SFLaaSLogisticsRequest request = new SFLaaSLogisticsRequest("company");
-        assertFalse(request.send(order("TB-BAD-1", "wrong")));
+        DataSet order = order("TB-BAD-1", "wrong");
+        assertFalse(request.send(order));
         assertEquals("数字签名无效（msgDigest）", request.getMessage());
+        // sent again with the check word corrected, the same data set still carries its goods lines
+        order.head().setValue("CustomerPwd_", CHECK_WORD);
+        assertTrue(request.send(order), request.getMessage());
+        assertTrue(request.getBuildText().contains("\"cargoDetails\":[{\"name\":\"鱼竿\""), request.getBuildText());
     }
 
     @Test
