@@ -65,17 +65,16 @@ public class LogisticsFactory implements LogisticsFactoryImpl {
         // 电子面单（TOP 加密）
         LinkShopInfoEntity shopInfo = authorizeTop(handle, logisticsCode, shopCode);
         if (shopInfo != null) {
-            String userId = shopInfo.getOwner_id_();
-            // A shop that passed authorizeTop but has no owner id throws here instead of falling
-            // back to LINK.
-            if (Utils.isEmpty(userId)) {
+            String userId = shopInfo.getTaobao_user_id_();
+            // A shop that passed authorizeTop but has no numeric taobao user id throws here instead
+            // of falling back to LINK.
+            if (Utils.isEmpty(userId) || !userId.matches("\\d+")) {
                 throw new WorkingException(
                         String.format("淘系店铺 %s 授权失败，taobao_user_id 无效，请到电商店铺管理重新授权地藤WMS",
                                 shopInfo.getShop_name_()));
             }
             String session = shopInfo.getAccess_token_();
-            // Long.valueOf throws NumberFormatException when the stored id is not numeric.
-            Long userid = Long.valueOf(shopInfo.getTaobao_user_id_());
+            Long userid = Long.valueOf(userId);
             return new CainiaoTopLogistics(session, userid);
         }
         // 电子面单（LINK 明文加密）

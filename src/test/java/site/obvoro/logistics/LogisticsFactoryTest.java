@@ -52,7 +52,8 @@ class LogisticsFactoryTest {
         execute("insert into link_shop_info (CorpNo_, shop_code_, shop_name_, owner_id_, access_token_, taobao_user_id_)"
                 + " values ('100001', 'W1TOP', '天猫店', '42', 'OBVORO-TOP-SESSION', '42'),"
                 + " ('100001', 'W1NOTOKEN', '未授权店', '43', '', ''),"
-                + " ('100001', 'W1NOOWNER', '无主店', '', 'OBVORO-TOP-SESSION', '44')");
+                + " ('100001', 'W1NOUSERID', '无号店', '44', 'OBVORO-TOP-SESSION', ''),"
+                + " ('100001', 'W1BADUSERID', '错号店', '45', 'OBVORO-TOP-SESSION', 'abc')");
     }
 
     @AfterEach
@@ -85,7 +86,8 @@ class LogisticsFactoryTest {
     @Test
     void errors() throws SQLException {
         assertEquals("W1NONE 店铺不存在", message("YTO", "W1NONE"));
-        assertEquals("淘系店铺 无主店 授权失败，taobao_user_id 无效，请到电商店铺管理重新授权地藤WMS", message("YTO", "W1NOOWNER"));
+        assertEquals("淘系店铺 无号店 授权失败，taobao_user_id 无效，请到电商店铺管理重新授权地藤WMS", message("YTO", "W1NOUSERID"));
+        assertEquals("淘系店铺 错号店 授权失败，taobao_user_id 无效，请到电商店铺管理重新授权地藤WMS", message("YTO", "W1BADUSERID"));
         execute("delete from s_cainiao_token where CorpNo_='100001'");
         assertEquals("菜鸟明文打单LINK没有授权，请前往菜鸟物流云授权或咨询客服。", message("YTO", ""));
     }

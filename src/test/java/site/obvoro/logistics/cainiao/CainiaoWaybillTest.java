@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,9 +32,13 @@ class CainiaoWaybillTest {
     @BeforeAll
     static void start() throws Exception {
         server = CarrierServer.start(0);
-        String site = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("cainiao.link.url", site + "/link/gateway");
-        System.setProperty("cainiao.top.url", site + "/top/router/rest");
+        use(server, "/link/gateway", "/top/router/rest");
+    }
+
+    private static void use(HttpServer site, String link, String top) {
+        String url = "http://127.0.0.1:" + site.getAddress().getPort();
+        System.setProperty("cainiao.link.url", url + link);
+        System.setProperty("cainiao.top.url", url + top);
     }
 
     @AfterAll
@@ -69,6 +77,37 @@ class CainiaoWaybillTest {
         CainiaoTopLogistics top = new CainiaoTopLogistics("NO-SUCH-SESSION", 42L);
         assertFalse(top.send(orders()));
         assertEquals("无效的 session：NO-SUCH-SESSION", top.getMessage());
+    }
+
+    @Test
+    void waybillOfAnotherOrderIsNotTaken() throws IOException {
+        // a server whose reply carries another order's waybill, or none
+        String[] reply = new String[1];
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = reply[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        use(other, "", "");
+        try {
+            String another = "[{\"objectId\":\"TB20230001\",\"waybillCode\":\"YTO1\",\"printData\":\"{}\"}]";
+            reply[0] = "{\"success\":true,\"waybillCloudPrintResponseList\":" + another + "}";
+            CainiaoLinkLogistics link = new CainiaoLinkLogistics("OBVORO-LINK-TOKEN", "演示商贸有限公司");
+            assertFalse(link.send(orders()));
+            assertEquals("获取电子面单失败", link.getMessage());
+            for (String modules : new String[] { another, "[]" }) {
+                reply[0] = "{\"modules\":" + modules + "}";
+                CainiaoTopLogistics top = new CainiaoTopLogistics("OBVORO-TOP-SESSION", 42L);
+                assertFalse(top.send(orders()), modules);
+                assertEquals("获取电子面单失败", top.getMessage());
+            }
+        } finally {
+            other.stop(0);
+            use(server, "/link/gateway", "/top/router/rest");
+        }
     }
 
     private static void sendAndCancel(ILogisticsRequest client, String unknown) {

@@ -14,16 +14,11 @@ public class LinkShopInfoEntity {
     @Id
     private String shop_code_;
     private String shop_name_;
-    private String owner_id_;
     private String access_token_;
     private String taobao_user_id_;
 
     public String getShop_name_() {
         return shop_name_;
-    }
-
-    public String getOwner_id_() {
-        return owner_id_;
     }
 
     public String getAccess_token_() {

@@ -157,7 +157,8 @@ public class CainiaoLinkLogistics implements ILogisticsRequest {
             log.debug("订单号 {} 取到了{}张电子面单", objectId, list.size());
         }
         // Only entries whose object id equals TBNo_ are kept. If several match, the last one wins.
-        // If none match, send still returns true and fastMail and template keep their old values.
+        // If none match, send fails.
+        boolean found = false;
         for (WaybillCloudPrintResponse single : list) {
             if (!objectId.equals(single.getObjectId())) {
                 log.warn("电子面单 请求id {} 与参数传入时id {} 不相同", single.getObjectId(), objectId);
@@ -167,6 +168,11 @@ public class CainiaoLinkLogistics implements ILogisticsRequest {
             log.debug("link打印内容: {}", single.getPrintData());
             this.setFastMail(single.getWaybillCode());
             this.setTemplate(single.getPrintData());
+            found = true;
+        }
+        if (!found) {
+            this.setMessage("获取电子面单失败");
+            return false;
         }
         // buildText stores the request JSON, not the response.
         this.setBuildText(new Gson().toJson(request));

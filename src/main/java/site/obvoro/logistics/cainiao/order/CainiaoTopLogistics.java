@@ -153,7 +153,8 @@ public class CainiaoTopLogistics implements ILogisticsRequest {
                 log.warn("订单号 {} 取到了{}张电子面单", objectId, modules.size());
             }
             // Only modules whose object id equals TBNo_ are kept. The last match wins, and with no
-            // match send still returns true and fastMail and template keep their old values.
+            // match send fails.
+            boolean found = false;
             for (CainiaoWaybillIiGetResponse.WaybillCloudPrintResponse module : modules) {
                 if (!objectId.equals(module.getObjectId())) {
                     log.warn("电子面单 请求id {} 与参数传入时id {} 不相同", module.getObjectId(), objectId);
@@ -163,6 +164,11 @@ public class CainiaoTopLogistics implements ILogisticsRequest {
                 log.info("top打印内容: {}", module.getPrintData());
                 this.setFastMail(module.getWaybillCode());
                 this.setTemplate(module.getPrintData());
+                found = true;
+            }
+            if (!found) {
+                this.setMessage("获取电子面单失败");
+                return false;
             }
         } catch (ApiException e) {
             log.error(e.getMessage(), e);

@@ -194,6 +194,8 @@ public class SFLaaSLogisticsRequest implements ILogisticsRequest {
                     record.getString("Remark"), // 备注
                     record.getString("TemplateUrl_")); // 模板地址
         } catch (WorkingException | InterruptedException e) {
+            if (e instanceof InterruptedException)
+                Thread.currentThread().interrupt();
             log.warn("{} 呼叫顺丰云打印服务失败 {}", getCompany(), e.getMessage());
         }
         return true;
