@@ -126,8 +126,7 @@ public class FrmCainiaoLink extends CustomForm {
             // 调用网点订购查询接口，验证 token 是否有效
             TmsWaybillSubscriptionQueryRequest request = new TmsWaybillSubscriptionQueryRequest();
             // The request carries no fields, so success only shows that the token was accepted.
-            // The cast assumes send returns this response type.
-            TmsWaybillSubscriptionQueryResponse response = (TmsWaybillSubscriptionQueryResponse) client.send(request, params);
+            TmsWaybillSubscriptionQueryResponse response = client.send(request, params);
             if (response.isSuccess()) {
                 buff.setValue("msg", "授权有效");
             } else {
