@@ -105,8 +105,7 @@ public class CainiaoLinkLogistics implements ILogisticsRequest {
         if (Utils.isEmpty(manageNo)) {
             manageNo = headIn.getString("TBNo_");
         }
-        String[] orders1 = manageNo.split("\\|");
-        orderList.addAll(Arrays.asList(orders1));
+        orderList.addAll(Arrays.asList(manageNo.split("\\|")));
         orderInfo.setTradeOrderList(orderList);
 
         PackageInfoDto packageInfo = new PackageInfoDto();

@@ -93,8 +93,7 @@ public class CainiaoTopLogistics implements ILogisticsRequest {
         if (Utils.isEmpty(manageNo)) {
             manageNo = headIn.getString("TBNo_");
         }
-        String[] orders1 = manageNo.split("\\|");
-        orderList.addAll(Arrays.asList(orders1));
+        orderList.addAll(Arrays.asList(manageNo.split("\\|")));
         orderInfo.setTradeOrderList(orderList);
 
         CainiaoWaybillIiGetRequest.PackageInfoDto packageInfo = new CainiaoWaybillIiGetRequest.PackageInfoDto();
@@ -113,18 +112,18 @@ public class CainiaoTopLogistics implements ILogisticsRequest {
             items.add(item);
         }
 
-        CainiaoWaybillIiGetRequest.RecipientInfoDto receientInfo = new CainiaoWaybillIiGetRequest.RecipientInfoDto();
-        tradeOrderInfo.setRecipient(receientInfo);
-        receientInfo.setName(headIn.getString("Contact_"));// 收货人姓名
-        receientInfo.setMobile(headIn.getString("Tel_"));// 收货人手机号
+        CainiaoWaybillIiGetRequest.RecipientInfoDto recipient = new CainiaoWaybillIiGetRequest.RecipientInfoDto();
+        tradeOrderInfo.setRecipient(recipient);
+        recipient.setName(headIn.getString("Contact_"));// 收货人姓名
+        recipient.setMobile(headIn.getString("Tel_"));// 收货人手机号
         // Sends the recipient's oaid from QimenOaid_ along with name and mobile.
-        receientInfo.setOaid(headIn.getString("QimenOaid_"));// 加密后的信息
+        recipient.setOaid(headIn.getString("QimenOaid_"));// 加密后的信息
         // tid receives the whole ManageNo_/TBNo_ string, e.g. "A|B" as one value, while the trade
         // order list gets the split parts.
-        receientInfo.setTid(manageNo);
+        recipient.setTid(manageNo);
 
         CainiaoWaybillIiGetRequest.AddressDto recipientAddress = new CainiaoWaybillIiGetRequest.AddressDto();
-        receientInfo.setAddress(recipientAddress);
+        recipient.setAddress(recipientAddress);
         recipientAddress.setProvince(headIn.getString("Area1_")); // 收货的省
         recipientAddress.setCity(headIn.getString("Area2_"));// 收货的市
         recipientAddress.setDistrict(headIn.getString("Area3_"));// 收货的区
