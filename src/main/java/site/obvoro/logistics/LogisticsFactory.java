@@ -74,8 +74,7 @@ public class LogisticsFactory implements LogisticsFactoryImpl {
                                 shopInfo.getShop_name_()));
             }
             String session = shopInfo.getAccess_token_();
-            Long userid = Long.valueOf(userId);
-            return new CainiaoTopLogistics(session, userid);
+            return new CainiaoTopLogistics(session, Long.valueOf(userId));
         }
         // 电子面单（LINK 明文加密）
         String token = getCainiaoToken(handle);
