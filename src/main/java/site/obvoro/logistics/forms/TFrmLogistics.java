@@ -180,12 +180,12 @@ public class TFrmLogistics extends CustomForm {
                 DataGrid grid = jspPage.createGrid(jspPage.getContent(), dataOut);
                 new StringField(grid, "次序", "It_", 3);
                 new StringField(grid, "公司编号", "FastCode_", 4);
-                var col2 = new StringField(grid, "公司名称", "Name_", 6);
-                col2.setShortName("");
+                var fdName = new StringField(grid, "公司名称", "Name_", 6);
+                fdName.setShortName("");
                 new StringField(grid, "电话号码", "Tel_", 6);
-                var col8 = new RadioField(grid, "属性", "Level_", 6);
+                var fdLevel = new RadioField(grid, "属性", "Level_", 6);
                 // Same order as the phone view: position 0 is custom, position 1 is built-in.
-                col8.add(new String[]{"自定义", "系统内置"});
+                fdLevel.add(new String[]{"自定义", "系统内置"});
 
                 new UserField(grid, "更新人员", "UpdateUser_", "UpdateName_");
                 new StringField(grid, "更新日期", "UpdateDate_", 8);
