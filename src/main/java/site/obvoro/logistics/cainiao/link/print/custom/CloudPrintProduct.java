@@ -77,10 +77,10 @@ public class CloudPrintProduct {
     }
 
     /**
-     * Returns a new builder on every call; the builder class name is lowercase.
+     * Returns a new builder on every call.
      */
-    public static builder builder() {
-        return new builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
@@ -88,7 +88,7 @@ public class CloudPrintProduct {
      * return this for chaining, so the two setter styles can be mixed. Fields never set stay null
      * in the built product.
      */
-    public static class builder {
+    public static class Builder {
         private String it;
         private String code;
         private String desc;
@@ -100,7 +100,7 @@ public class CloudPrintProduct {
             return it;
         }
 
-        public builder setIt(String it) {
+        public Builder setIt(String it) {
             this.it = it;
             return this;
         }
@@ -109,7 +109,7 @@ public class CloudPrintProduct {
             return it;
         }
 
-        public builder it(String it) {
+        public Builder it(String it) {
             this.it = it;
             return this;
         }
@@ -118,7 +118,7 @@ public class CloudPrintProduct {
             return code;
         }
 
-        public builder setCode(String code) {
+        public Builder setCode(String code) {
             this.code = code;
             return this;
         }
@@ -127,7 +127,7 @@ public class CloudPrintProduct {
             return code;
         }
 
-        public builder code(String code) {
+        public Builder code(String code) {
             this.code = code;
             return this;
         }
@@ -136,7 +136,7 @@ public class CloudPrintProduct {
             return desc;
         }
 
-        public builder setDesc(String desc) {
+        public Builder setDesc(String desc) {
             this.desc = desc;
             return this;
         }
@@ -145,7 +145,7 @@ public class CloudPrintProduct {
             return desc;
         }
 
-        public builder desc(String desc) {
+        public Builder desc(String desc) {
             this.desc = desc;
             return this;
         }
@@ -154,7 +154,7 @@ public class CloudPrintProduct {
             return location;
         }
 
-        public builder setLocation(String location) {
+        public Builder setLocation(String location) {
             this.location = location;
             return this;
         }
@@ -163,7 +163,7 @@ public class CloudPrintProduct {
             return location;
         }
 
-        public builder location(String location) {
+        public Builder location(String location) {
             this.location = location;
             return this;
         }
@@ -172,7 +172,7 @@ public class CloudPrintProduct {
             return num;
         }
 
-        public builder setNum(String num) {
+        public Builder setNum(String num) {
             this.num = num;
             return this;
         }
@@ -181,7 +181,7 @@ public class CloudPrintProduct {
             return num;
         }
 
-        public builder num(String num) {
+        public Builder num(String num) {
             this.num = num;
             return this;
         }
@@ -190,7 +190,7 @@ public class CloudPrintProduct {
             return property;
         }
 
-        public builder setProperty(String property) {
+        public Builder setProperty(String property) {
             this.property = property;
             return this;
         }
@@ -199,7 +199,7 @@ public class CloudPrintProduct {
             return property;
         }
 
-        public builder property(String property) {
+        public Builder property(String property) {
             this.property = property;
             return this;
         }
