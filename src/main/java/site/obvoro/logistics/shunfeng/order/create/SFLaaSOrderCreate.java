@@ -60,8 +60,7 @@ public class SFLaaSOrderCreate implements ISFLaaSService {
             setData(msgData);
 
             // fastMail
-            String fastMail = decodeFastMail(apiResultData);
-            setFastMail(fastMail);
+            setFastMail(decodeFastMail(apiResultData));
             return true;
         } catch (JsonProcessingException e) {
             log.error(e.getMessage(), e);
@@ -80,7 +79,7 @@ public class SFLaaSOrderCreate implements ISFLaaSService {
         if (Utils.isEmpty(json)) return fastMail;
 
         try {
-            JsonNode arrNode = new ObjectMapper().readTree(json).get("msgData").get("waybillNoInfoList");
+            JsonNode arrNode = mapper.readTree(json).get("msgData").get("waybillNoInfoList");
             if (arrNode.isArray()) {
                 for (JsonNode objNode : arrNode) {
                     // This check runs before each assignment, so once a number is found the loop
