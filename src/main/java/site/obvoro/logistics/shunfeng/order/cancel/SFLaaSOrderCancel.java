@@ -13,12 +13,11 @@ import site.obvoro.logistics.shunfeng.config.SFLaaSHttpClient;
 
 /**
  * 顺丰运单取消下单接口
+ * <p>
+ * Posts a cancel to EXP_RECE_UPDATE_ORDER. On success data holds msgData as JSON text; on
+ * failure message holds the reason.
  */
 public class SFLaaSOrderCancel implements ISFLaaSService {
-    /**
-     * Posts a cancel to EXP_RECE_UPDATE_ORDER. On success data holds msgData as JSON text; on
-     * failure message holds the reason.
-     */
     private final static Logger log = LoggerFactory.getLogger(SFLaaSOrderCancel.class);
     private final String clientCode;
     private final String checkWord;

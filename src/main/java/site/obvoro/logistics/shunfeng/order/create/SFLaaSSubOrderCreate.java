@@ -13,12 +13,11 @@ import site.obvoro.logistics.shunfeng.config.SFLaaSHttpClient;
 
 /**
  * 顺丰运单创建子单接口
+ * <p>
+ * Requests extra child waybill numbers for an existing order via EXP_RECE_GET_SUB_MAILNO. Only
+ * msgData is kept and no waybill number is extracted.
  */
 public class SFLaaSSubOrderCreate implements ISFLaaSService {
-    /**
-     * Requests extra child waybill numbers for an existing order via EXP_RECE_GET_SUB_MAILNO. Only
-     * msgData is kept and no waybill number is extracted.
-     */
     private final static Logger log = LoggerFactory.getLogger(SFLaaSSubOrderCreate.class);
     private final String clientCode;
     private final String checkWord;
